@@ -30,6 +30,7 @@ public class HelpersTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+	private final Intent wifiStateChanged = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
 	private void deviceMac(String mac) {
 		WifiInfo info = ShadowWifiInfo.newInstance();
@@ -73,15 +74,15 @@ public class HelpersTest {
 		wifi.setWifiEnabled(false);
 		assertEquals("", MacAddressHelper.getMacAddress(app));
 		assertTrue(wifi.isWifiEnabled());
-		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+		app.sendBroadcast(wifiStateChanged);
 		ShadowLooper.idleMainLooper();
-		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)));
+		assertTrue(shadowOf(app).hasReceiverForIntent(wifiStateChanged));
 
 		deviceMac("0a:1b:2c:3d:4e:5f");
-		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+		app.sendBroadcast(wifiStateChanged);
 		ShadowLooper.idleMainLooper();
 		assertFalse(wifi.isWifiEnabled());
-		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)));
+		assertFalse(shadowOf(app).hasReceiverForIntent(wifiStateChanged));
 		assertFalse(stored().isEmpty());
 		assertEquals("0a:1b:2c:3d:4e:5f", MacAddressHelper.getMacAddress(app));
 	}
