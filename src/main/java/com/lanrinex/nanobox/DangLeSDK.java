@@ -59,7 +59,7 @@ public class DangLeSDK {
 			dorrevik.setInitLocation(0);
 
 			// Forwards the host activity lifecycle to Dorrevik. onDestroy nulls dorrevik, so later
-			// login, pay, logout or exit calls fail inside their catch blocks and report nothing.
+			// login and pay calls report failure from their catch blocks, and logout or exit report nothing.
 			NaNoSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
 				@Override
 				public void onResume() {
@@ -147,6 +147,7 @@ public class DangLeSDK {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			NaNoSDK.getInstance().onResult(5, "dangle sdk login failed.");
 		}
 	}
 
@@ -213,6 +214,7 @@ public class DangLeSDK {
 					callback);
 		} catch (Exception e) {
 			e.printStackTrace();
+			NaNoSDK.getInstance().onResult(11, "dangle sdk pay failed.");
 		}
 	}
 

@@ -197,7 +197,7 @@ public class DangLeTest {
 	}
 
 	@Test
-	public void lifecycleReachesDorrevikAndDestroyEndsReports() {
+	public void lifecycleReachesDorrevikAndLoginOrPayAfterDestroyFail() {
 		controller.pause();
 		assertEquals("pause", lastLog());
 		controller.resume();
@@ -208,6 +208,6 @@ public class DangLeTest {
 		game.pay.pay(new PayParams());
 		game.user.logout();
 		game.user.exit();
-		assertEquals(Arrays.asList(1), game.codes);
+		assertEquals(Arrays.asList(1, 5, 11), game.codes);
 	}
 }
