@@ -93,7 +93,7 @@ public class DangLeSDK {
 				}
 
 				@Override
-				public void onLogoutError(String arg0) {
+				public void onLogoutError(String reason) {
 				}
 			});
 
@@ -250,10 +250,10 @@ public class DangLeSDK {
 		String strRoleLevelUp = "";
 		if (3 == extraData.getDataType()) {
 			strDataType = "TYPE_ENTER_GAME";
-			strRoleLevelUp = ("" + extraData.getRoleCreateTime());
+			strRoleLevelUp = "" + extraData.getRoleCreateTime();
 		} else if (4 == extraData.getDataType()) {
 			strDataType = "TYPE_LEVEL_UP";
-			strRoleLevelUp = ("" + extraData.getRoleLevelUpTime());
+			strRoleLevelUp = "" + extraData.getRoleLevelUpTime();
 		}
 		NaNoLog
 				.d("NaNoSDK",
@@ -279,7 +279,7 @@ public class DangLeSDK {
 			extraData.getRoleID(), 
 			extraData.getRoleName(), 
 			extraData.getRoleCreateTime() + "", 
-			strRoleLevelUp + "", 
+			strRoleLevelUp, 
 			extraData.getRoleLevel(), 
 			new ResultListener() {
 				

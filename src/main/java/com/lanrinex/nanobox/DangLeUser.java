@@ -20,11 +20,11 @@ public class DangLeUser extends NaNoUserAdapter {
 	/**
 	 * Entries must exactly match the method names callers query. Any other name reports false.
 	 */
-	private String[] supprotMethodStrings = { "login", "logout", "exit","submitExtraData" };
+	private String[] supportMethodStrings = { "login", "logout", "exit","submitExtraData" };
 	
 	@Override
 	public boolean isSupportMethod(String methodName) {
-		for (String method : supprotMethodStrings) {
+		for (String method : supportMethodStrings) {
 			if (method.equals(methodName)) {
 				return true;
 			}
