@@ -37,10 +37,10 @@ public class RestartDialog extends Dialog implements View.OnClickListener {
 		mView = mInflater.inflate(ResourceIds.layout.restart_dialog, null);
 		setContentView(mView);
 
-		mButton = (Button) mView.findViewById(ResourceIds.id.restart_button);
+		mButton = mView.findViewById(ResourceIds.id.restart_button);
 		mButton.setOnClickListener(this);
 
-		sDialog = RestartDialog.this;
+		sDialog = this;
 		setOnDismissListener(new OnDismissListener() {
 
 			@Override
