@@ -46,13 +46,12 @@ public final class MacAddressHelper {
      */
     public static String getMacAddress(Context context) {
 
-        String key = KEY_MAC_IP;
         StringCodec cipher = new StringCodec(context.getPackageName());
         String macaddr = "";
 
-        SharedPreferences prefs = context.getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
         if (prefs != null) {
-            macaddr = prefs.getString(key, "");
+            macaddr = prefs.getString(KEY_MAC_IP, "");
         }
 
         if (TextUtils.isEmpty(macaddr)) {
@@ -100,13 +99,12 @@ public final class MacAddressHelper {
 
     private static String readMacAddress(Context context) {
 
-        String key = KEY_MAC_IP;
         StringCodec cipher = new StringCodec(context.getPackageName());
         String macaddr = "";
 
-        SharedPreferences prefs = context.getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
         if (prefs != null) {
-            macaddr = prefs.getString(key, "");
+            macaddr = prefs.getString(KEY_MAC_IP, "");
         }
 
         if (TextUtils.isEmpty(macaddr)) {
@@ -125,18 +123,17 @@ public final class MacAddressHelper {
      * same way. Changing either side makes saved values unreadable.
      */
     public static void saveMacAddress(Context context, String macAddress) {
-        String key = KEY_MAC_IP;
         StringCodec cipher = new StringCodec(context.getPackageName());
 
         if (!TextUtils.isEmpty(macAddress)) {
             macAddress = cipher.encode(macAddress);
-            putPreference(key, macAddress, context);
+            putPreference(KEY_MAC_IP, macAddress, context);
         }
     }
 
     private static void putPreference(final String key, final String value,
             final Context context) {
-        SharedPreferences pref = context.getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences pref = context.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = pref.edit();
         ed.putString(key, value);
         ed.commit();
@@ -144,10 +141,9 @@ public final class MacAddressHelper {
 
     private static String getPreference(final String key, final Context context,
             final String defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences pref = context.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
         if (pref != null) {
-            final String value = pref.getString(key, defaultValue);
-            return value;
+            return pref.getString(key, defaultValue);
         }
         return defaultValue;
     }
