@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * The start: plays the game that hosts this plug-in, under Robolectric. Run it with
+ * The example: plays the game that hosts this plug-in, under Robolectric. Run it with
  * mvn -B test -Dtest=Example
  */
 @RunWith(RobolectricTestRunner.class)
