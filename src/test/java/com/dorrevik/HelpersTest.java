@@ -39,7 +39,7 @@ public class HelpersTest {
 	}
 
 	private String stored() {
-		return app.getSharedPreferences("PREFS_NAME", 0).getString(MacAddressHelper.KEY_MAC_IP, "");
+		return app.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).getString(MacAddressHelper.KEY_MAC_IP, "");
 	}
 
 	@Test
